@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-  static final Intent QUIT = new Intent(Intent.ACTION_VIEW, Uri.parse("crappiequit-explorer://quit"));
+  static Intent view(String url) {
+    return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+  }
 
   static ActivityController<MainActivity> start(Intent i) {
     assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0).activityInfo.name);
@@ -48,19 +50,19 @@ public class MainActivityTest {
   }
 
   @Test public void quitUrlOnColdStartSetsUpBridgeThenGoesHome() {
-    MainActivity a = start(QUIT).get();
+    MainActivity a = start(view("crappiequit-explorer://quit")).get();
     bridge(a);
     assertWentHome(a);
   }
 
   @Test public void quitUrlWhileRunningGoesHomeUnseenByBridge() {
-    MainActivity a = launch().newIntent(QUIT).get();
+    MainActivity a = launch().newIntent(view("crappiequit-explorer://quit")).get();
     assertWentHome(a);
     assertNull(bridge(a).getLastEvaluatedJavascript());
   }
 
   @Test public void otherUrlWhileRunningReachesBridge() {
-    MainActivity a = launch().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/p"))).get();
+    MainActivity a = launch().newIntent(view("https://localhost/p")).get();
     assertTrue(bridge(a).getLastEvaluatedJavascript().contains(JSONObject.quote("https://localhost/p")));
     assertFalse(a.isFinishing());
   }
